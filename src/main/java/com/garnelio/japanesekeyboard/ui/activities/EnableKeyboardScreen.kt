@@ -32,7 +32,7 @@ class EnableKeyboardScreen : AppCompatActivity() {
             RemoteDataConfig.remoteAdSettings.smart_banner_id.value,
             RemoteDataConfig.remoteAdSettings.smart_banner_on.value,
             {
-                binding.bannerAdView!!.adViewBanner.showSmartBanner(this)
+                showSmartBanner(binding.bannerAdView!!.adViewBanner, this)
             },
             {
                 binding.bannerAdView!!.adViewBanner.beGone()
@@ -44,6 +44,7 @@ class EnableKeyboardScreen : AppCompatActivity() {
     private fun interLoadFun() {
         if (RemoteDataConfig.remoteAdSettings.splash_dash_inter.value == "on") {
             loadInterSplash(
+                this,
                 this,
                 RemoteDataConfig.remoteAdSettings.splash_dash_inter.value,
                 RemoteDataConfig.remoteAdSettings.splash_inter_id.value,

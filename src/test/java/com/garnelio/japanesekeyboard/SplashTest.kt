@@ -1,0 +1,79 @@
+package com.garnelio.japanesekeyboard
+
+import com.garnelio.japanesekeyboard.ui.activities.DashboardScreen
+import com.garnelio.japanesekeyboard.ui.activities.EnableKeyboardScreen
+import com.garnelio.japanesekeyboard.ui.activities.ExitScreenActivity
+import com.garnelio.japanesekeyboard.ui.activities.SplashActivity
+import com.garnelio.japanesekeyboard.ui.base.MyApp
+import com.garnelio.japanesekeyboard.utils.RemoteDataConfig
+import com.garnelio.japanesekeyboard.utils.SharedPrefs
+import com.garnelio.japanesekeyboard.utils.ads.AppOpenAdManager
+import com.garnelio.japanesekeyboard.utils.ads.SmartBannerAd
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.mockito.Mockito.mock
+import org.mockito.Mockito.mockStatic
+import org.mockito.Mockito.verify
+import org.mockito.Mockito.verifyNoInteractions
+import org.mockito.Mockito.`when`
+
+class SplashTest : AppTest() {
+    @Test
+    fun progressFillsThenStartOpensEnableKeyboardWhileAnotherKeyboardIsDefault() {
+        val splash = launch<SplashActivity>()
+        idle(3750)
+        assertTrue(splash.binding.progressSplash.progress in 45..55)
+        assertFalse(splash.binding.btnStart.isShown)
+        idle(3800)
+        assertTrue(splash.binding.btnStart.isShown)
+        splash.binding.btnStart.performClick()
+        assertEquals(EnableKeyboardScreen::class.java.name, splash.next()!!.component!!.className)
+        assertTrue(splash.isFinishing)
+        splash.onBackPressed()
+        assertEquals(ExitScreenActivity::class.java.name, splash.next()!!.component!!.className)
+    }
+
+    @Test
+    fun startOpensDashboardAsFromSplashOnceTheKeyboardIsDefault() {
+        keyboard(enabled = true, default = true)
+        val splash = launch<SplashActivity>()
+        idle(7500)
+        splash.binding.btnStart.performClick()
+        val next = splash.next()!!
+        assertEquals(DashboardScreen::class.java.name, next.component!!.className)
+        assertEquals("SplashScreen", next.getStringExtra("isFrom"))
+    }
+
+    @Test
+    fun remoteSettingsAreParsedKeptAndCachedThenBannerAppOpenAndStartFollow() {
+        val remoteConfig = mock(FirebaseRemoteConfig::class.java)
+        `when`(remoteConfig.fetchAndActivate()).thenReturn(Tasks.forResult(true))
+        `when`(remoteConfig.getString("ad_settings")).thenReturn(
+            settingsJson("app_open_on" to "on", "splash_smart_banner_on" to "on", "splash_smart_banner_id" to "b", "rewarded_inter" to "on")
+        )
+        MyApp.appOpenAdManager = mock(AppOpenAdManager::class.java)
+        mockStatic(FirebaseRemoteConfig::class.java).use {
+            it.`when`<FirebaseRemoteConfig> { FirebaseRemoteConfig.getInstance() }.thenReturn(remoteConfig)
+            val splash = launch<SplashActivity>()
+            idle()
+            assertTrue(splash.binding.btnStart.isShown)
+            assertEquals("on", RemoteDataConfig.getRemoteAdSettings().rewarded_inter.getValue())
+            assertEquals("on", SharedPrefs(app).cachedRemoteConfig!!.rewarded_inter.value)
+            assertSame(splash.binding.bannerAdView.adViewBanner, SmartBannerAd.bannerAdView!!.parent)
+            verify(MyApp.appOpenAdManager).loadAd(splash)
+        }
+    }
+
+    @Test
+    fun withoutRemoteSettingsNoAppOpenAdLoads() {
+        MyApp.appOpenAdManager = mock(AppOpenAdManager::class.java)
+        launch<SplashActivity>()
+        idle(7500)
+        verifyNoInteractions(MyApp.appOpenAdManager)
+    }
+}
