@@ -15,33 +15,45 @@ import com.garnelio.japanesekeyboard.utils.ads.NativeAdClass
 import com.garnelio.japanesekeyboard.utils.ads.SmartBannerAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.mockito.Mockito.mock
+import org.mockito.Mockito.mockStatic
+import org.mockito.Mockito.`when`
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Runs the app as a phone would: its providers start Firebase, and the keyboard state is set. */
+/**
+ * Runs the app as a phone would: its providers start Firebase, and the keyboard state is set.
+ * The Remote Config server is out of reach: until a test answers for it, a fetch never completes.
+ */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     val app get() = RuntimeEnvironment.getApplication()
+    val remoteConfig: FirebaseRemoteConfig = mock(FirebaseRemoteConfig::class.java)
+    private val remoteConfigServer = mockStatic(FirebaseRemoteConfig::class.java)
 
     @Before
     fun startLikeAPhone() {
         // Robolectric creates no content providers; this is what the manifest's Firebase provider does.
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
         keyboard(enabled = false, default = false)
+        `when`(remoteConfig.fetchAndActivate()).thenReturn(TaskCompletionSource<Boolean>().task)
+        remoteConfigServer.`when`<FirebaseRemoteConfig> { FirebaseRemoteConfig.getInstance() }.thenReturn(remoteConfig)
     }
 
     @After
     fun clearStatics() {
+        remoteConfigServer.close()
         FirebaseApp.clearInstancesForTest()
         RemoteDataConfig.remoteAdSettings = RemoteAdSettings()
         SmartBannerAd.bannerAdView = null
