@@ -56,7 +56,9 @@ class ScreensTest : AppTest() {
     @Test
     fun aTapSavesTheThemeToastsAndOpensPreview() {
         val themes = launch<ThemesScreen>()
-        assertEquals(27, themes.binding.simpleListView.adapter.count)
+        val adapter = themes.binding.simpleListView.adapter
+        val previews = (0 until adapter.count).map { (adapter.getItem(it) as Map<*, *>)["listview_image"] }
+        assertEquals((1..27).map { app.resources.getIdentifier("a$it", "drawable", app.packageName).toString() }, previews)
         shadowOf(themes.binding.simpleListView).performItemClick(5)
         assertEquals(5, PreferenceManager.getDefaultSharedPreferences(app).getInt("theme", -1))
         assertEquals(app.getString(R.string.change_theme), ShadowToast.getTextOfLatestToast())

@@ -28,7 +28,7 @@ class ThemesScreen : AppCompatActivity() {
      */
     private val listviewImage =
         intArrayOf(
-            R.drawable.a19,
+            R.drawable.a1,
             R.drawable.a2,
             R.drawable.a3,
             R.drawable.a4,
@@ -38,7 +38,7 @@ class ThemesScreen : AppCompatActivity() {
             R.drawable.a8,
             R.drawable.a9,
             R.drawable.a10,
-            R.drawable.a1,
+            R.drawable.a11,
             R.drawable.a12,
             R.drawable.a13,
             R.drawable.a14,
@@ -46,7 +46,7 @@ class ThemesScreen : AppCompatActivity() {
             R.drawable.a16,
             R.drawable.a17,
             R.drawable.a18,
-            R.drawable.a11,
+            R.drawable.a19,
             R.drawable.a20,
             R.drawable.a21,
             R.drawable.a22,
