@@ -6,6 +6,9 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.app.ActivityCompat
+import com.garnelio.japanesekeyboard.R
+import com.garnelio.japanesekeyboard.databinding.LayoutToolbarBinding
 import com.garnelio.japanesekeyboard.ui.activities.RewardedAdActivity
 import com.garnelio.japanesekeyboard.utils.SharedPrefs
 import com.garnelio.japanesekeyboard.utils.ads.InterAdApp
@@ -86,6 +89,16 @@ fun loadInterSplash(context: Context, activity: Activity, adValue: String, clfIn
 /** The Premium button: opens the rewarded-ad screen. */
 fun Activity.premiumFun(activity: Activity = this) {
     activity.startActivity(Intent(activity, RewardedAdActivity::class.java))
+}
+
+/** Shows layout, titling its toolbar include: back finishes the screen, Premium opens the rewarded-ad screen. */
+fun Activity.setContentWithToolbar(layout: Int, title: String) {
+    setContentView(layout)
+    LayoutToolbarBinding.bind(ActivityCompat.requireViewById(this, R.id.constToolbar)).apply {
+        txtName.text = title
+        imgMenu.setSafeOnClickListener { finish() }
+        btnPremium.setSafeOnClickListener { premiumFun() }
+    }
 }
 
 /** Moves the shared banner view into container, or hides container while there is none. */
