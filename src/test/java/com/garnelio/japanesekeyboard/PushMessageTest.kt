@@ -93,6 +93,10 @@ class PushMessageTest : AppTest() {
         assertEquals(View.GONE, view.requireViewById<View>(R.id.transition_image_transform).visibility)
         assertEquals(View.GONE, view.requireViewById<View>(R.id.iv_feature).visibility)
         assertEquals(installed, shadowOf(notifications.single().contentIntent).savedIntent.component)
+        val noLauncher = "https://play.google.com/store/apps/details?id=com.example.service"
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.service" })
+        receive("title" to "Title", "app_url" to noLauncher)
+        assertEquals(noLauncher, shadowOf(notifications.single().contentIntent).savedIntent.dataString)
     }
 
     @Test

@@ -83,7 +83,7 @@ class ScreensTest : AppTest() {
         assertEquals(Intent.ACTION_CHOOSER, other.action)
         assertTrue(other.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains(storeLink))
         assertEquals("com.google.android.gm", shared(R.id.gmailOther).`package`)
-        assertEquals("com.instagram.android", shared(R.id.instaOther).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.`package`)
+        assertEquals("com.instagram.android", shared(R.id.instaOther).`package`)
         assertTrue(shared(R.id.fbOther).getStringExtra("sms_body")!!.contains(storeLink))
         val whatsApp = shared(R.id.imgWhats)
         assertEquals("com.whatsapp", whatsApp.`package`)

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity
 class DashboardScreen : AppCompatActivity() {
     lateinit var binding: ActivityHomeBinding
     private var isFrom = ""
+    private var ownShowInter: ((String) -> Unit)? = null
 
 
     companion object {
@@ -59,13 +60,14 @@ class DashboardScreen : AppCompatActivity() {
         isFrom = intent.getStringExtra("isFrom").toString()
 
         // Stored in the companion so other screens can trigger an interstitial; each onCreate
-        // replaces it with one bound to the newest instance.
+        // replaces it with one bound to the newest instance, and onDestroy drops its own.
         showInter = { location ->
             showInterAppsFun(this,
                 this@DashboardScreen,
                 location, {
                 })
         }
+        ownShowInter = showInter
     }
 
     private fun loadInterFun() {
@@ -189,6 +191,12 @@ class DashboardScreen : AppCompatActivity() {
         super.onResume()
         // Runs again whenever the user comes back from another screen.
         showSmartBanner(binding.bannerAdView!!.adViewBanner, this@DashboardScreen)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the lambda that holds this activity, unless a newer instance has replaced it.
+        if (showInter === ownShowInter) showInter = null
     }
 
     /**

@@ -112,6 +112,7 @@ class EnableKeyboardScreen : AppCompatActivity() {
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
-        manageButtonStates()
+        // Once finishing, the dashboard has already been started.
+        if (!isFinishing) manageButtonStates()
     }
 }

@@ -87,7 +87,7 @@ class ExitScreenActivity : AppCompatActivity() {
                     startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse("http://play.google.com/store/apps/details?id=com.color.apps.japanesekeyboard.japanese.language")
+                            Uri.parse("market://details?id=com.color.apps.japanesekeyboard.japanese.language")
                         )
                     )
                 }

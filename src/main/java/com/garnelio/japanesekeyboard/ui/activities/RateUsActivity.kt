@@ -61,15 +61,14 @@ class RateUsActivity : AppCompatActivity() {
             val goToMarket = Intent("android.intent.action.VIEW", uri)
             // The flags value is passed as given.
             goToMarket.addFlags(1208483840)
-            // If this launch throws, the fallback sends the same store URI again without the
-            // flags.
+            // If this launch throws, the fallback sends the market: store URI without the flags.
             try {
                 startActivity(goToMarket)
             } catch (e: ActivityNotFoundException) {
                 startActivity(
                     Intent(
                         "android.intent.action.VIEW",
-                        Uri.parse("http://play.google.com/store/apps/details?id=com.color.apps.japanesekeyboard.japanese.language")
+                        Uri.parse("market://details?id=com.color.apps.japanesekeyboard.japanese.language")
                     )
                 )
             }
@@ -99,7 +98,7 @@ class RateUsActivity : AppCompatActivity() {
                         startActivity(
                             Intent(
                                 "android.intent.action.VIEW",
-                                Uri.parse("http://play.google.com/store/apps/details?id=com.color.apps.japanesekeyboard.japanese.language")
+                                Uri.parse("market://details?id=com.color.apps.japanesekeyboard.japanese.language")
                             )
                         )
                     }

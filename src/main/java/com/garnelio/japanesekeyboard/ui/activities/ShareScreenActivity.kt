@@ -179,7 +179,8 @@ class ShareScreenActivity : AppCompatActivity() {
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = "text/plain"
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            // The package restriction limits which targets the chooser lists.
+            // Restricting to one package makes startActivity fail with ActivityNotFoundException
+            // when that app is not installed, which the catch handles.
             shareIntent.setPackage("com.instagram.android")
             shareIntent.putExtra(
                 Intent.EXTRA_TEXT,
@@ -189,7 +190,7 @@ class ShareScreenActivity : AppCompatActivity() {
                 Intent.EXTRA_STREAM,
                 "https://play.google.com/store/apps/details?id=com.color.apps.japanesekeyboard.japanese.language"
             )
-            startActivity(Intent.createChooser(shareIntent, "Share to"))
+            startActivity(shareIntent)
         } catch (anfe: ActivityNotFoundException) {
             // If Instagram wasn't installed on this device, present a toast
             Toast.makeText(

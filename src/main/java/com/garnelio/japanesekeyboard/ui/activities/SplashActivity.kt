@@ -31,6 +31,7 @@ class SplashActivity : AppCompatActivity() {
         var showInter: ((String) -> Unit)? = null
     }
 
+    private var ownShowInter: ((String) -> Unit)? = null
     private var countDownTimer: CountDownTimer? = null
     var millisUntilFinished: Long = 0
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,6 +49,7 @@ class SplashActivity : AppCompatActivity() {
         SplashActivity.showInter = {
             showInterAppsFun(this@SplashActivity, this@SplashActivity, it) {}
         }
+        ownShowInter = SplashActivity.showInter
 
 
     }
@@ -179,6 +181,12 @@ class SplashActivity : AppCompatActivity() {
         super.onPause()
         // Cancelling here stops ticks from touching the views while the screen is paused.
         countDownTimer?.cancel()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the lambda that holds this activity, unless a newer instance has replaced it.
+        if (showInter === ownShowInter) showInter = null
     }
 
     override fun onBackPressed() {

@@ -45,11 +45,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         if (remoteMessage!!.data.isNotEmpty()) {
             icon = remoteMessage!!.data!!.get("icon")
             title = remoteMessage!!.data!!.get("title")
-            // A missing key gives the text "null" here, not an empty string, and the same holds
-            // for app_url below.
-            short_desc = remoteMessage!!.data!!.get("short_desc").toString()
+            // A missing key gives an empty string here, and the same holds for app_url below.
+            short_desc = remoteMessage!!.data!!.get("short_desc").orEmpty()
             long_desc = remoteMessage!!.data!!.get("long_desc")
-            app_url = remoteMessage!!.data!!.get("app_url").toString()
+            app_url = remoteMessage!!.data!!.get("app_url").orEmpty()
             feature = remoteMessage!!.data!!.get("feature")
 
         }
@@ -129,7 +128,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         var pendingIntent: PendingIntent?=null
 
         if (appInstalled){
-            val intent: Intent? = packageManager.getLaunchIntentForPackage(appUrl)
+            // An installed app without a launcher activity has no launch intent; its link opens instead.
+            val intent: Intent = packageManager.getLaunchIntentForPackage(appUrl) ?: Intent(Intent.ACTION_VIEW, uri)
             // FLAG_IMMUTABLE is required when targeting Android 12 or later.
             pendingIntent = PendingIntent.getActivity(
                 this,
