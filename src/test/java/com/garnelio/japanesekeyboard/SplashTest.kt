@@ -59,7 +59,7 @@ class SplashTest : AppTest() {
         val splash = launch<SplashActivity>()
         idle()
         assertTrue(splash.binding.btnStart.isShown)
-        assertEquals("on", RemoteDataConfig.getRemoteAdSettings().rewarded_inter.getValue())
+        assertEquals("on", RemoteDataConfig.remoteAdSettings.rewarded_inter.value)
         assertEquals("on", SharedPrefs(app).cachedRemoteConfig!!.rewarded_inter.value)
         assertSame(splash.binding.bannerAdView.adViewBanner, SmartBannerAd.bannerAdView!!.parent)
         verify(MyApp.appOpenAdManager).loadAd(splash)

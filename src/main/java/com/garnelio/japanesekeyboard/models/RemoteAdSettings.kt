@@ -27,7 +27,5 @@ class RemoteAdSettings {
     var rewarded_fail_inter_id = AdValue()
 }
 
-/** One remote setting; callers read it as `.value` or in the getter form `.getValue()`. */
-class AdValue(@JvmField var value: String = "") {
-    fun getValue() = value
-}
+/** One remote setting, read as `.value`. */
+class AdValue(var value: String = "")

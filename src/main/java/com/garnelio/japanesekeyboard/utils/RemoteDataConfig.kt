@@ -23,9 +23,6 @@ class RemoteDataConfig {
     companion object {
         private const val KEY_AD_SETTINGS = "ad_settings"
 
-        @JvmField
         var remoteAdSettings = RemoteAdSettings()
-
-        fun getRemoteAdSettings() = remoteAdSettings
     }
 }

@@ -34,11 +34,11 @@ class ShareScreenActivity : AppCompatActivity() {
 
         // The interstitial is requested only when the remote value is exactly "on"; any other
         // value, including an empty one, skips the ad and leaves the screen usable.
-        if (RemoteDataConfig.getRemoteAdSettings().share_inter.getValue() == "on") {
+        if (RemoteDataConfig.remoteAdSettings.share_inter.value == "on") {
             showInterAppsFun(
                 this,
                 this,
-                RemoteDataConfig.getRemoteAdSettings().share_inter.getValue()
+                RemoteDataConfig.remoteAdSettings.share_inter.value
             ) {
 
             }
