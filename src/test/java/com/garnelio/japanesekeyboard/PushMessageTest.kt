@@ -70,7 +70,7 @@ class PushMessageTest : AppTest() {
             "feature" to url("feature"), "app_url" to "https://play.google.com/store/apps/details?id=com.example.absent"
         )
         assertEquals(listOf("Title", "Short", "Long"),
-            listOf(R.id.transition_pause_alpha, R.id.transition_layout_save, R.id.transition_image_transform).map { view.text(it) })
+            listOf(R.id.tv_title, R.id.tv_short_desc, R.id.tv_long_desc).map { view.text(it) })
         for (image in listOf(R.id.iv_icon, R.id.iv_feature)) {
             assertNotNull((view.requireViewById<ImageView>(image).drawable as BitmapDrawable).bitmap)
         }
@@ -90,7 +90,7 @@ class PushMessageTest : AppTest() {
         shadowOf(app.packageManager).addIntentFilterForActivity(installed,
             IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         val view = receive("title" to "Title", "short_desc" to "Short", "long_desc" to "", "feature" to "", "app_url" to installed.packageName)
-        assertEquals(View.GONE, view.requireViewById<View>(R.id.transition_image_transform).visibility)
+        assertEquals(View.GONE, view.requireViewById<View>(R.id.tv_long_desc).visibility)
         assertEquals(View.GONE, view.requireViewById<View>(R.id.iv_feature).visibility)
         assertEquals(installed, shadowOf(notifications.single().contentIntent).savedIntent.component)
         val noLauncher = "https://play.google.com/store/apps/details?id=com.example.service"

@@ -161,9 +161,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // null bitmap.
         biicon =getBitmapFromURL(icon)
         biFeature =getBitmapFromURL(feature)
-        notificationLayout.setTextViewText(R.id.transition_pause_alpha,title)
-        notificationLayout.setTextViewText(R.id.transition_layout_save,short_desc)
-        notificationLayout.setTextViewText(R.id.transition_image_transform,long_desc)
+        notificationLayout.setTextViewText(R.id.tv_title,title)
+        notificationLayout.setTextViewText(R.id.tv_short_desc,short_desc)
+        notificationLayout.setTextViewText(R.id.tv_long_desc,long_desc)
 
         // A null bitmap leaves the image view empty.
         notificationLayout.setImageViewBitmap(R.id.iv_icon,biicon)
@@ -171,8 +171,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         // Only a null or zero-length text hides the view; whitespace still shows it.
         if (long_desc!=null&&long_desc.length!=0){
-            notificationLayout.setViewVisibility(R.id.transition_image_transform,View.VISIBLE)
-        }else notificationLayout.setViewVisibility(R.id.transition_image_transform,View.GONE)
+            notificationLayout.setViewVisibility(R.id.tv_long_desc,View.VISIBLE)
+        }else notificationLayout.setViewVisibility(R.id.tv_long_desc,View.GONE)
 
         if (feature!=null&&feature.length!=0){
             notificationLayout.setViewVisibility(R.id.iv_feature,View.VISIBLE)
