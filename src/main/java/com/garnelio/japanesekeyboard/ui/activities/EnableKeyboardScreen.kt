@@ -106,8 +106,8 @@ class EnableKeyboardScreen : AppCompatActivity() {
 
     // True when this keyboard is among the enabled input methods
     private fun checkIsEnabled(): Boolean {
-        val lsm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        val list = lsm.enabledInputMethodList.toString()
+        val inputMethodManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+        val list = inputMethodManager.enabledInputMethodList.toString()
         return list.contains("colorapp") && list.contains("japanesekeyboard")
     }
 

@@ -58,11 +58,11 @@ class ExitScreenActivity : AppCompatActivity() {
                 binding.shimmerExit,
                 binding.frameExit,
                 {
-                    val binding: NativeAdView =
+                    val adView: NativeAdView =
                         layoutInflater.inflate(R.layout.native_layout, null) as NativeAdView
-                    NativeAdClass.populateNativeAdView(NativeAdClass.nativeAdComp!!, binding)
-                    this@ExitScreenActivity.binding.frameExit.removeAllViews()
-                    this@ExitScreenActivity.binding.frameExit.addView(binding)
+                    NativeAdClass.populateNativeAdView(NativeAdClass.nativeAdComp!!, adView)
+                    binding.frameExit.removeAllViews()
+                    binding.frameExit.addView(adView)
                 },
                 {
                     binding.frameExit.beGone()

@@ -66,16 +66,16 @@ class RewardedAdActivity : AppCompatActivity() {
      */
     fun resetTimer() {
 
-        val sharedPreferences1: SharedPreferences =
+        val defaultPreferences: SharedPreferences =
             PreferenceManager.getDefaultSharedPreferences(this)
-        val editor1 = sharedPreferences1.edit()
-        editor1.putLong(
+        val editor = defaultPreferences.edit()
+        editor.putLong(
             "last_activity_shown_time",
             0L
         ) // Reset last interstitial time
-        editor1.apply()
-        val sharedPreferences = SharedPrefs(this)
-        sharedPreferences.setAdShowed(true)
+        editor.apply()
+        val sharedPrefs = SharedPrefs(this)
+        sharedPrefs.setAdShowed(true)
 
     }
 

@@ -67,7 +67,7 @@ class ShareScreenActivity : AppCompatActivity() {
         }
 
         binding.fbOther.setSafeOnClickListener {
-            fbShareFun()
+            smsShareFun()
         }
 
         binding.imgWhats.setSafeOnClickListener {
@@ -82,7 +82,7 @@ class ShareScreenActivity : AppCompatActivity() {
         super.onBackPressed()
 
     }
-    private fun fbShareFun() {
+    private fun smsShareFun() {
         try {
             // Sent as a VIEW intent typed for the SMS/MMS directory, so only apps that register
             // for that type can handle it.

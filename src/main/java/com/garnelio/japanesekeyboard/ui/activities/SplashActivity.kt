@@ -195,12 +195,12 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun checkIsDefault(): Boolean {
-        val selecedKeyboard = Settings.Secure.getString(
+        val selectedKeyboard = Settings.Secure.getString(
             contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD
         )
         // The keyboard counts as default only when the default input method id contains both
         // substrings.
-        return selecedKeyboard.contains("japanesekeyboard") && selecedKeyboard.contains("colorapp")
+        return selectedKeyboard.contains("japanesekeyboard") && selectedKeyboard.contains("colorapp")
     }
 
 }

@@ -109,7 +109,7 @@ class ThemesScreen : AppCompatActivity() {
         binding.simpleListView.setOnItemClickListener { parent, view, position, id ->
             editor = mSharedPreferences!!.edit()
             try {
-                appltTheme(position)
+                applyTheme(position)
                 // 0 is the value of Toast.LENGTH_SHORT.
                 Toast.makeText(this, resources.getString(R.string.change_theme), 0).show()
                 val intent = Intent(this, PreviewScreen::class.java)
@@ -127,7 +127,7 @@ class ThemesScreen : AppCompatActivity() {
      * Stores the list position unchanged under the key "theme". A position with no matching branch
      * writes nothing.
      */
-    private fun appltTheme(which: Int) {
+    private fun applyTheme(which: Int) {
         when (which) {
             0 -> editor!!.putInt("theme", 0).apply()
             1 -> editor!!.putInt("theme", 1).apply()

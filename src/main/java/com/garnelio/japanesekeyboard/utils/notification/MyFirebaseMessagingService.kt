@@ -137,12 +137,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 intent,
                 PendingIntent.FLAG_IMMUTABLE)
         }else {
-            val intent19 = Intent(Intent.ACTION_VIEW, uri)
-            intent19.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            val viewIntent = Intent(Intent.ACTION_VIEW, uri)
+            viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             pendingIntent = PendingIntent.getActivity(
                 this,
                 0 /* Request code */,
-                intent19,
+                viewIntent,
                 PendingIntent.FLAG_IMMUTABLE)
         }
 
@@ -154,20 +154,20 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val notificationLayout =
             RemoteViews(packageName, R.layout.custom_notification_layout)
 
-        var biicon : Bitmap? =null
-        var biFeature : Bitmap? =null
+        var iconBitmap : Bitmap? =null
+        var featureBitmap : Bitmap? =null
 
         // These downloads run on the calling thread, and a null, empty or unreachable URL yields a
         // null bitmap.
-        biicon =getBitmapFromURL(icon)
-        biFeature =getBitmapFromURL(feature)
+        iconBitmap =getBitmapFromURL(icon)
+        featureBitmap =getBitmapFromURL(feature)
         notificationLayout.setTextViewText(R.id.tv_title,title)
         notificationLayout.setTextViewText(R.id.tv_short_desc,short_desc)
         notificationLayout.setTextViewText(R.id.tv_long_desc,long_desc)
 
         // A null bitmap leaves the image view empty.
-        notificationLayout.setImageViewBitmap(R.id.iv_icon,biicon)
-        notificationLayout.setImageViewBitmap(R.id.iv_feature,biFeature)
+        notificationLayout.setImageViewBitmap(R.id.iv_icon,iconBitmap)
+        notificationLayout.setImageViewBitmap(R.id.iv_feature,featureBitmap)
 
         // Only a null or zero-length text hides the view; whitespace still shows it.
         if (long_desc!=null&&long_desc.length!=0){
