@@ -71,12 +71,12 @@ fun Activity.showInterAppsFun(context: Context, activity: Activity = this, adVal
 }
 
 /** Loads the interstitial with the given id and shows it; onPremium runs after it closes or fails. */
-fun loadInterSplash(context: Context, activity: Activity, adValue: String, clfInterAdId: String, onPremium: () -> Unit) {
+fun loadInterSplash(context: Context, activity: Activity, adValue: String, interAdId: String, onPremium: () -> Unit) {
     if (adValue != "on") {
         onPremium()
         return
     }
-    InterstitialAd.load(context, clfInterAdId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
+    InterstitialAd.load(context, interAdId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
         override fun onAdLoaded(ad: InterstitialAd) {
             ad.fullScreenContentCallback = afterAd(onPremium)
             ad.show(activity)

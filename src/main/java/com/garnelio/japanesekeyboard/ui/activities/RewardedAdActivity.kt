@@ -48,7 +48,7 @@ class RewardedAdActivity : AppCompatActivity() {
                         context = this,
                         activity = this,
                         adValue = adValue,
-                        clfInterAdId = rewardedFailId,
+                        interAdId = rewardedFailId,
                         onPremium = {
                             resetTimer()
                         }
