@@ -58,16 +58,15 @@ class RateUsActivity : AppCompatActivity() {
         if (ratingValue > 4.0) {
             val uri =
                 Uri.parse("http://play.google.com/store/apps/details?id=com.color.apps.japanesekeyboard.japanese.language")
-            val goToMarket = Intent("android.intent.action.VIEW", uri)
-            // The flags value is passed as given.
-            goToMarket.addFlags(1208483840)
+            val goToMarket = Intent(Intent.ACTION_VIEW, uri)
+            goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_DOCUMENT or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
             // If this launch throws, the fallback sends the market: store URI without the flags.
             try {
                 startActivity(goToMarket)
             } catch (e: ActivityNotFoundException) {
                 startActivity(
                     Intent(
-                        "android.intent.action.VIEW",
+                        Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=com.color.apps.japanesekeyboard.japanese.language")
                     )
                 )
@@ -90,14 +89,14 @@ class RateUsActivity : AppCompatActivity() {
                 if (rating > 4.0f) {
                     val uri =
                         Uri.parse("http://play.google.com/store/apps/details?id=com.color.apps.japanesekeyboard.japanese.language")
-                    val goToMarket = Intent("android.intent.action.VIEW", uri)
-                    goToMarket.addFlags(1208483840)
+                    val goToMarket = Intent(Intent.ACTION_VIEW, uri)
+                    goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_DOCUMENT or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
                     try {
                         startActivity(goToMarket)
                     } catch (e: ActivityNotFoundException) {
                         startActivity(
                             Intent(
-                                "android.intent.action.VIEW",
+                                Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=com.color.apps.japanesekeyboard.japanese.language")
                             )
                         )

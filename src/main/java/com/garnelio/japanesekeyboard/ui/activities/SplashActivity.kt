@@ -153,8 +153,6 @@ class SplashActivity : AppCompatActivity() {
             override fun onTick(millisUntilFinished: Long) {
                 this@SplashActivity.millisUntilFinished = millisUntilFinished
 
-                val remainingSeconds =
-                    millisUntilFinished / 1000
                 // Progress is the percentage of time elapsed. With 7500 ms total and 3750 ms left,
                 // (7500 - 3750) * 100 / 7500 = 50.
                 val progress = ((totalTimeInMillis - millisUntilFinished) * 100 / totalTimeInMillis).toInt()

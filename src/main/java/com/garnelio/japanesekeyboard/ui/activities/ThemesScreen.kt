@@ -110,8 +110,7 @@ class ThemesScreen : AppCompatActivity() {
             editor = mSharedPreferences!!.edit()
             try {
                 applyTheme(position)
-                // 0 is the value of Toast.LENGTH_SHORT.
-                Toast.makeText(this, resources.getString(R.string.change_theme), 0).show()
+                Toast.makeText(this, resources.getString(R.string.change_theme), Toast.LENGTH_SHORT).show()
                 val intent = Intent(this, PreviewScreen::class.java)
                 startActivity(intent)
                 // Finishing removes this screen from the back stack, so leaving PreviewScreen does

@@ -39,24 +39,24 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         var long_desc: String? = ""
         var feature: String? = ""
         var app_url: String = ""
-        Log.d(TAG, "From: " + remoteMessage!!.from)
+        Log.d(TAG, "From: " + remoteMessage.from)
 
         // Check if message contains a data payload
-        if (remoteMessage!!.data.isNotEmpty()) {
-            icon = remoteMessage!!.data!!.get("icon")
-            title = remoteMessage!!.data!!.get("title")
+        if (remoteMessage.data.isNotEmpty()) {
+            icon = remoteMessage.data.get("icon")
+            title = remoteMessage.data.get("title")
             // A missing key gives an empty string here, and the same holds for app_url below.
-            short_desc = remoteMessage!!.data!!.get("short_desc").orEmpty()
-            long_desc = remoteMessage!!.data!!.get("long_desc")
-            app_url = remoteMessage!!.data!!.get("app_url").orEmpty()
-            feature = remoteMessage!!.data!!.get("feature")
+            short_desc = remoteMessage.data.get("short_desc").orEmpty()
+            long_desc = remoteMessage.data.get("long_desc")
+            app_url = remoteMessage.data.get("app_url").orEmpty()
+            feature = remoteMessage.data.get("feature")
 
         }
 
 
         // Only a data payload produces a notification and the follow-up work; a notification
         // payload is just logged.
-        if (remoteMessage!!.data.isNotEmpty()) {
+        if (remoteMessage.data.isNotEmpty()) {
             Log.d(TAG, "Message data payload: " + remoteMessage.data)
 
             // Compose and show notification
